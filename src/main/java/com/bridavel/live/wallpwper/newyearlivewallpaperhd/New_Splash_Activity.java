@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridavel.live.wallpwper.newyearlivewallpaperhd.New_Activity.New_Home_Screen1;
 
-import m8.AdUtils;
-import m8.RemoteConfig;
+import ads.AdUtils;
+import ads.RemoteConfig;
 
 /**
  * Splash screen held for about five seconds before the home screen opens. When ads are enabled,

@@ -13,9 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridavel.live.wallpwper.newyearlivewallpaperhd.R;
 
-import m8.AdManager;
-import m8.AdUtils;
-import m8.RemoteConfig;
+import ads.AdManager;
+import ads.AdUtils;
+import ads.RemoteConfig;
 
 public class New_About_us extends AppCompatActivity {
 

@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bridavel.live.wallpwper.newyearlivewallpaperhd.R;
 
-import m8.AdManager;
-import m8.AdUtils;
-import m8.RemoteConfig;
+import ads.AdManager;
+import ads.AdUtils;
+import ads.RemoteConfig;
 
 public class New_Contact_US extends AppCompatActivity {
 
@@ -90,7 +90,7 @@ public class New_Contact_US extends AppCompatActivity {
             if (RemoteConfig.getQurekaEnabled() == 1) {
                 topQue.setVisibility(View.VISIBLE);
 
-                AdUtils.showTopQureka(this, top_qureka);
+                AdUtils.showTopQurekaBanner(this, top_qureka);
             } else {
                 topQue.setVisibility(View.GONE);
             }

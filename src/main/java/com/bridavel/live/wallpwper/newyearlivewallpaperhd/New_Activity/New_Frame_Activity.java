@@ -29,26 +29,26 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import m8.AdManager;
-import m8.AdUtils;
-import m8.RemoteConfig;
+import ads.AdManager;
+import ads.AdUtils;
+import ads.RemoteConfig;
 
-import n8.QuoteGridAdapter;
+import adapters.QuoteAdapter;
 
 import okhttp3.RequestBody;
 
-import p8.EndlessScrollListener;
-import p8.RecyclerItemClickListener;
-import p8.SelectedImageState;
+import utils.EndlessScrollListener;
+import utils.RecyclerItemClickListener;
+import utils.SelectedImageState;
 
-import q8.QuoteTask;
+import tasks.QuoteTask;
 
-import r8.QuoteCallback;
+import callbacks.QuoteCallback;
 
-import s8.Quote;
+import models.Quote;
 
-import t8.AdHelper;
-import t8.AppConstants;
+import helpers.AdHelper;
+import helpers.AppConstants;
 
 /**
  * Three-column grid of quote images for one category, fetched page by page from the server.
@@ -66,7 +66,7 @@ public class New_Frame_Activity extends Activity {
     ImageView backButton, homeButton, settingButton, creationButton;
     String categoryType, categoryName;
     RecyclerView recyclerView;
-    QuoteGridAdapter adapter;
+    QuoteAdapter adapter;
     ProgressBar progressBar;
     CircularProgressBar circularProgress;
     LinearLayout emptyLayout;
@@ -146,9 +146,9 @@ public class New_Frame_Activity extends Activity {
     private void fetchQuotes() {
 
         try {
-            if (quoteService.isConnected()) {
-                Log.e("#pass102", String.valueOf(SelectedImageState.passCount));
-                RequestBody requestBody = quoteService.buildRequest("get_image_quotes_cat_id_2", pageNumber, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConstants.sessionInfo.getToken(), "", null);
+            if (quoteService.isNetworkAvailable()) {
+                Log.e("#pass102", String.valueOf(SelectedImageState.passCode));
+                RequestBody requestBody = quoteService.buildRequestBody("get_image_quotes_cat_id_2", pageNumber, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConstants.userInfo.getUniqueId(), "", null);
                 QuoteTask requestTask = new QuoteTask(new QuoteCallback() {
                     @Override
                     public void onStart() {
@@ -163,7 +163,7 @@ public class New_Frame_Activity extends Activity {
                     }
 
                     @Override
-                    public void onEnd(String result, String error, String msg, ArrayList<Quote> Quotes, int count) {
+                    public void onResult(String result, String error, String msg, ArrayList<Quote> Quotes, int count) {
                         if (result.equals("1")) {
 
                             if (!error.equals("-1") && !error.equals("-2")) {
@@ -188,7 +188,7 @@ public class New_Frame_Activity extends Activity {
                             } else if (error.equals("-2")) {
                                 quoteService.showMessage(msg);
                             } else {
-                                quoteService.showUnauthorizedDialog(getString(R.string.error_unauth_access), msg);
+                                quoteService.showErrorDialog(getString(R.string.error_unauth_access), msg);
                             }
 
                             circularProgress.setVisibility(View.GONE);
@@ -226,21 +226,21 @@ public class New_Frame_Activity extends Activity {
             if ((!displayedQuotes.isEmpty())) {
                 if (displayedQuotes.get(position).getId() != null) {
                     Log.e("#loadview", displayedQuotes.get(position).getId());
-                    if (quoteService.isConnected()) {
+                    if (quoteService.isNetworkAvailable()) {
                         QuoteTask quoteTask = new QuoteTask(new QuoteCallback() {
                             @Override
                             public void onStart() {
                             }
 
                             @Override
-                            public void onEnd(String str, String str2, String str3, ArrayList<Quote> arrayList, int i) {
+                            public void onResult(String str, String str2, String str3, ArrayList<Quote> arrayList, int i) {
                                 if (str.equals("1")) {
                                     if (str2.equals("-1") || str2.equals("-2")) {
                                         if (str2.equals("-2")) {
                                             quoteService.showMessage(str3);
                                             return;
                                         } else {
-                                            quoteService.showUnauthorizedDialog(getString(R.string.error_unauth_access), str3);
+                                            quoteService.showErrorDialog(getString(R.string.error_unauth_access), str3);
                                             return;
                                         }
                                     }
@@ -255,12 +255,12 @@ public class New_Frame_Activity extends Activity {
                                     return;
                                 }
                             }
-                        }, quoteService.buildRequest("get_image_single_quotes_id2", 0, displayedQuotes.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConstants.sessionInfo.getToken(), "", null));
+                        }, quoteService.buildRequestBody("get_image_single_quotes_id2", 0, displayedQuotes.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConstants.userInfo.getUniqueId(), "", null));
                         quoteTask.execute();
                     }
                 }
             } else {
-                quoteService.showToast("Internet not connected");
+                quoteService.showMessage("Internet not connected");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class New_Frame_Activity extends Activity {
     private void setupAdapter() {
 
         if (!loadingMore) {
-            adapter = new QuoteGridAdapter(this, false, displayedQuotes, allQuotes);
+            adapter = new QuoteAdapter(this, false, displayedQuotes, allQuotes);
 
             recyclerView.setAdapter(adapter);
 
@@ -299,6 +299,7 @@ public class New_Frame_Activity extends Activity {
                         Log.e("#Position", String.valueOf(position));
 
                         incrementViewCount(position);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 111);
                     } catch (Exception e) {
 
                     }
@@ -337,8 +338,8 @@ public class New_Frame_Activity extends Activity {
         progressBar = findViewById(R.id.progressBar);
         quoteService = new AdHelper(this);
 
-        quoteService.setupWindow(this.getWindow());
-        quoteService.setupWindowFlags(this.getWindow());
+        quoteService.hideStatusBar(this.getWindow());
+        quoteService.hideNavigationBar(this.getWindow());
 
         // Each onCreate replaces the static lists, dropping quotes from any earlier instance.
         displayedQuotes = new ArrayList<>();
@@ -372,6 +373,7 @@ public class New_Frame_Activity extends Activity {
                             // crash the screen.
                             SelectedImageState.selectedBitmap = BitmapFactory.decodeFile(getImagePath(selectedImageUri));
                             SelectedImageState.imageSource = 100;
+                            startActivity(new Intent(this, New_EditActivity.class).putExtra("frame", displayedQuotes.get(selectedPosition).getImage()));
                         }
                     }
                 } catch (Exception | OutOfMemoryError e) {
@@ -418,7 +420,7 @@ public class New_Frame_Activity extends Activity {
             if (RemoteConfig.getQurekaEnabled() == 1) {
                 topQue.setVisibility(View.VISIBLE);
 
-                AdUtils.showTopQureka(this, top_qureka);
+                AdUtils.showTopQurekaBanner(this, top_qureka);
             } else {
                 topQue.setVisibility(View.GONE);
             }

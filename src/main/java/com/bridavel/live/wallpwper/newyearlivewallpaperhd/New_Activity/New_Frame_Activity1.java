@@ -79,41 +79,41 @@ public class New_Frame_Activity1 extends Activity {
     String catType, catName;
     ImageView homeButton, creationButton, settingButton;
 
-    // Loads the banner from the ad source selected by AdManager.bannerType
+    // Loads the banner from the ad source selected by AdManager.bannerPlatform
     public static void showBanner(Activity activity, String _id) {
         try {
             // Only a status of 1 loads a banner. Any other value hides the rlay_ad container. The
             // load counters are reset before each attempt.
-            if (RemoteConfig.getBannerStatus() == 1) {
-                AdManager.bannerLoadAttempts = 0;
-                AdManager.bannerErrorCount = 0;
+            if (RemoteConfig.getAdsEnabled() == 1) {
+                AdManager.bannerLoadCount = 0;
+                AdManager.bannerRetryCount = 0;
 
-                // bannerType "1" to "4" picks the loader. A null or unknown type loads nothing,
+                // bannerPlatform "1" to "4" picks the loader. A null or unknown type loads nothing,
                 // and the container colour is still set below.
-                String netResponse = AdManager.bannerType;
+                String netResponse = AdManager.bannerPlatform;
                 if (netResponse != null) {
                     if (netResponse.equals("1")) {
 
-                        AdManager.loadBanner(activity, _id);
+                        AdManager.loadAdmobBanner(activity, _id);
 
-                    } else if (AdManager.bannerType.equals("2")) {
+                    } else if (AdManager.bannerPlatform.equals("2")) {
 
-                        String ban_id = RemoteConfig.getBannerId();
-                        AdManager.loadBannerWithId(activity, ban_id, _id);
+                        String ban_id = RemoteConfig.getPlatform2BannerId();
+                        AdManager.loadPlatform2Banner(activity, ban_id, _id);
 
-                    } else if (AdManager.bannerType.equals("3")) {
+                    } else if (AdManager.bannerPlatform.equals("3")) {
 
-                        String ban_id = RemoteConfig.getSecondaryBannerId();
-                        AdManager.loadSecondaryBanner(activity, ban_id, _id);
-                    } else if (AdManager.bannerType.equals("4")) {
+                        String ban_id = RemoteConfig.getPlatform3BannerId();
+                        AdManager.loadPlatform3Banner(activity, ban_id, _id);
+                    } else if (AdManager.bannerPlatform.equals("4")) {
 
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerType));
-                        AdManager.customBannerActive = true;
-                        AdManager.loadCustomBanner(activity, _id);
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerPlatform));
+                        AdManager.platform4BannerEnabled = true;
+                        AdManager.loadPlatform4Banner(activity, _id);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getBannerBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getBannerBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
             } else {
                 (activity.findViewById(R.id.rlay_ad)).setVisibility(View.GONE);
             }
@@ -174,7 +174,7 @@ public class New_Frame_Activity1 extends Activity {
                         if (state.equals("1")) {
                             if (response.equals("-1") || response.equals("-2")) {
                                 if (response.equals("-2")) {
-                                    apiHelper.showError(errorMsg);
+                                    apiHelper.showMessage(errorMsg);
                                 } else {
                                     apiHelper.showErrorDialog(getString(R.string.error_unauth_access), errorMsg);
                                 }
@@ -238,7 +238,7 @@ public class New_Frame_Activity1 extends Activity {
                                 if (state.equals("1")) {
                                     if (response.equals("-1") || response.equals("-2")) {
                                         if (response.equals("-2")) {
-                                            apiHelper.showError(errorMsg);
+                                            apiHelper.showMessage(errorMsg);
                                         } else {
                                             apiHelper.showErrorDialog(getString(R.string.error_unauth_access), errorMsg);
                                         }
@@ -275,7 +275,7 @@ public class New_Frame_Activity1 extends Activity {
         if (!loadingMore) {
             adapter = new QuoteAdapter(this, false, quotes, pageQuotes);
             recyclerView.setAdapter(adapter);
-            recyclerView.k(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View v, final int position) {
                     try {
@@ -287,6 +287,7 @@ public class New_Frame_Activity1 extends Activity {
                         AppConstants.selectedQuoteId = (quotes.get(position).getId());
                         Log.e("#Position", String.valueOf(position));
                         loadQuoteDetails(position);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 111);
                     } catch (Exception e) {
 
                     }
@@ -299,7 +300,7 @@ public class New_Frame_Activity1 extends Activity {
             }));
 
         } else {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         showList(true, "Not Found");
     }
@@ -359,6 +360,7 @@ public class New_Frame_Activity1 extends Activity {
                             if (imageUri != null) {
                                 SelectedImageState.selectedBitmap = (BitmapFactory.decodeFile(getPathFromUri(imageUri)));
                                 SelectedImageState.imageSource = 100;
+                                startActivity(new Intent(this, New_EditActivity.class).putExtra("frame", quotes.get(selectedPosition).getImage()));
                                 break;
                             }
                         }
@@ -392,14 +394,14 @@ public class New_Frame_Activity1 extends Activity {
         setupTransition();
         // The banner and top image load only when AdUtils allows ads. Otherwise their views keep
         // their layout defaults.
-        if (AdUtils.shouldShowAds(this)) {
-            AdManager.initialize(this);
+        if (AdUtils.isNetworkConnected(this)) {
+            AdManager.initAds(this);
             New_Frame_Activity1.showBanner(this, "100");
             RelativeLayout relativeLayout = this.findViewById(R.id.rel_topque);
             ImageView imgqureka = (ImageView) findViewById(R.id.top_qureka);
-            if (RemoteConfig.getTopAdStatus() == 1) {
+            if (RemoteConfig.getQurekaEnabled() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
-                AdUtils.loadTopAdImage(this, imgqureka);
+                AdUtils.showTopQurekaBanner(this, imgqureka);
             } else {
                 relativeLayout.setVisibility(View.GONE);
             }
@@ -457,7 +459,7 @@ public class New_Frame_Activity1 extends Activity {
             catName = getIntent().getExtras().getString("catName");
 
             requestQuotePage();
-            recyclerView.l(new EndlessScrollListener(gridLayoutManager) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemCount, RecyclerView view) {
                     Log.e("#load_scroll", page + "-" + totalItemCount);
@@ -491,36 +493,36 @@ public class New_Frame_Activity1 extends Activity {
      */
     @Override
     public void onDestroy() {
-        if (AdManager.bannerView != null) {
-            AdManager.bannerView.a();
+        if (AdManager.bannerAdView != null) {
+            AdManager.bannerAdView.destroy();
         }
-        if (AdManager.secondBannerView != null) {
-            AdManager.secondBannerView.a();
+        if (AdManager.secondBannerAdView != null) {
+            AdManager.secondBannerAdView.destroy();
         }
         if (AdManager.nativeAd != null) {
-            AdManager.nativeAd.a();
+            AdManager.nativeAd.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (AdManager.bannerView != null) {
-            AdManager.bannerView.c();
+        if (AdManager.bannerAdView != null) {
+            AdManager.bannerAdView.pause();
         }
-        if (AdManager.secondBannerView != null) {
-            AdManager.secondBannerView.c();
+        if (AdManager.secondBannerAdView != null) {
+            AdManager.secondBannerAdView.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.bannerView != null) {
-            AdManager.bannerView.d();
+        if (AdManager.bannerAdView != null) {
+            AdManager.bannerAdView.resume();
         }
-        if (AdManager.secondBannerView != null) {
-            AdManager.secondBannerView.d();
+        if (AdManager.secondBannerAdView != null) {
+            AdManager.secondBannerAdView.resume();
         }
         super.onResume();
     }

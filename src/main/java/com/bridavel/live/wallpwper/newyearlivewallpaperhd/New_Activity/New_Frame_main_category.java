@@ -152,7 +152,7 @@ public class New_Frame_main_category extends AppCompatActivity  {
             Collections.shuffle(categories);
             CategoryAdapter adapter = new CategoryAdapter(this, categories, catType);
             Log.e("#arraylistss", String.valueOf(categories));
-            categoryRecycler.s1(categoryRecycler.getBottom());
+            categoryRecycler.smoothScrollToPosition(categoryRecycler.getBottom());
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());
             categoryRecycler.setHasFixedSize(true);
             adapter.setHasStableIds(true);
@@ -183,7 +183,7 @@ public class New_Frame_main_category extends AppCompatActivity  {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         categoryRecycler.setLayoutManager(gridLayoutManager);
-        categoryRecycler.l(new EndlessScrollListener(gridLayoutManager
+        categoryRecycler.addOnScrollListener(new EndlessScrollListener(gridLayoutManager
         ) {
             @Override
             public void onLoadMore(int page, int totalItemCount, RecyclerView view) {

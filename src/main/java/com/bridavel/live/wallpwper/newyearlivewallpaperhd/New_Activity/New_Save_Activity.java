@@ -45,22 +45,22 @@ public class New_Save_Activity extends AppCompatActivity {
             if (RemoteConfig.getAdsEnabled() == 1) {
                 // Both counters are reset before every load, so each screen starts its banner
                 // attempts from zero.
-                AdManager.bannerCount = 0;
+                AdManager.bannerLoadCount = 0;
                 AdManager.bannerRetryCount = 0;
                 String str = AdManager.bannerPlatform;
                 // With a null platform no loader runs, but the background color is still applied
                 // below. An unknown code behaves the same way.
                 if (str != null) {
                     if (str.equals("1")) {
-                        AdManager.loadFirstBanner(context, s);
+                        AdManager.loadAdmobBanner(context, s);
                     } else if (AdManager.bannerPlatform.equals("2")) {
-                        AdManager.loadSecondBanner(context, RemoteConfig.getSecondBannerId(), s);
+                        AdManager.loadPlatform2Banner(context, RemoteConfig.getPlatform2BannerId(), s);
                     } else if (AdManager.bannerPlatform.equals("3")) {
-                        AdManager.loadThirdBanner(context, RemoteConfig.getThirdBannerId(), s);
+                        AdManager.loadPlatform3Banner(context, RemoteConfig.getPlatform3BannerId(), s);
                     } else if (AdManager.bannerPlatform.equals("4")) {
                         Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerPlatform));
-                        AdManager.fourthBannerEnabled = true;
-                        AdManager.loadFourthBanner(context, s);
+                        AdManager.platform4BannerEnabled = true;
+                        AdManager.loadPlatform4Banner(context, s);
                     }
                     context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
                 }
@@ -89,15 +89,15 @@ public class New_Save_Activity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
 
         // AdManager is initialised before showBannerAd, which reads its platform and counters.
-        if (AdUtils.canLoadAds(this)) {
-            AdManager.initialize(this);
+        if (AdUtils.isNetworkConnected(this)) {
+            AdManager.initAds(this);
             showBannerAd(this, "50");
 
             RelativeLayout rel_topque = findViewById(R.id.rel_topque);
             ImageView top_Image = findViewById(R.id.top_qureka);
             if (RemoteConfig.getQurekaEnabled() == 1) {
                 rel_topque.setVisibility(View.VISIBLE);
-                AdUtils.showQurekaBanner(this, top_Image);
+                AdUtils.showTopQurekaBanner(this, top_Image);
             } else {
                 rel_topque.setVisibility(View.GONE);
             }
@@ -185,11 +185,11 @@ public class New_Save_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 New_Save_Activity.this.home.setAnimation(animation2);
 
-                // Navigation happens only in onComplete, so the next screen opens after the
+                // Navigation happens only in onAdClosed, so the next screen opens after the
                 // interstitial step finishes.
                 AdManager.showInterstitial(New_Save_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onAdClosed() {
                         Intent intent = new Intent(New_Save_Activity.this, New_Home_Screen1.class);
                         New_Save_Activity.this.startActivity(intent);
                     }
@@ -214,7 +214,7 @@ public class New_Save_Activity extends AppCompatActivity {
                     public void run() {
                         AdManager.showInterstitial(New_Save_Activity.this, new AdManager.AdCallback() {
                             @Override
-                            public void onComplete() {
+                            public void onAdClosed() {
                                 Intent intent = new Intent(New_Save_Activity.this, New_MyCreationActivity.class);
                                 New_Save_Activity.this.startActivity(intent);
                             }
@@ -233,17 +233,17 @@ public class New_Save_Activity extends AppCompatActivity {
      */
     @Override
     public void onDestroy() {
-        BaseAdView banner = AdManager.bannerView;
+        BaseAdView banner = AdManager.bannerAdView;
         if (banner != null) {
             banner.destroy();
         }
-        BaseAdView mrecBanner = AdManager.secondBannerView;
+        BaseAdView mrecBanner = AdManager.secondBannerAdView;
         if (mrecBanner != null) {
             mrecBanner.destroy();
         }
-        com.google.android.gms.ads.nativead.a_2 nativead = AdManager.nativeAd;
+        com.google.android.gms.ads.nativead.NativeAd nativead = AdManager.nativeAd;
         if (nativead != null) {
-            nativead.a();
+            nativead.destroy();
         }
         super.onDestroy();
     }
@@ -255,11 +255,11 @@ public class New_Save_Activity extends AppCompatActivity {
      */
     @Override
     public void onPause() {
-        BaseAdView banner = AdManager.bannerView;
+        BaseAdView banner = AdManager.bannerAdView;
         if (banner != null) {
             banner.pause();
         }
-        BaseAdView mrecBanner = AdManager.secondBannerView;
+        BaseAdView mrecBanner = AdManager.secondBannerAdView;
         if (mrecBanner != null) {
             mrecBanner.pause();
         }
@@ -269,11 +269,11 @@ public class New_Save_Activity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        BaseAdView banner = AdManager.bannerView;
+        BaseAdView banner = AdManager.bannerAdView;
         if (banner != null) {
             banner.resume();
         }
-        BaseAdView mrecBanner = AdManager.secondBannerView;
+        BaseAdView mrecBanner = AdManager.secondBannerAdView;
         if (mrecBanner != null) {
             mrecBanner.resume();
         }

@@ -27,7 +27,11 @@ import ads.AdManager;
 import ads.AdUtils;
 import ads.RemoteConfig;
 
-import o5.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Applies New_EditActivity.editedBitmap as the home screen, lock screen, or both, and may prompt
@@ -37,7 +41,7 @@ public class New_SetWallpaper extends AppCompatActivity {
     RelativeLayout homeRel, lockRel, lockAndHomeRel;
     ImageView back, homeIcon, lockIcon, homeLockIcon, wallpaperPreview;
 
-    private v6.c_2 reviewManager;
+    private ReviewManager reviewManager;
     private ProgressDialog progressDialog;
 
     /**
@@ -47,7 +51,7 @@ public class New_SetWallpaper extends AppCompatActivity {
     public static void showNativeAd(Activity context) {
         try {
             // Unlike the banner path, the counters are reset even when ads are disabled.
-            AdManager.nativeCount = 0;
+            AdManager.nativeLoadCount = 0;
             AdManager.nativeRetryCount = 0;
             if (RemoteConfig.getAdsEnabled() == 1) {
                 Log.e("#5native_platform", AdManager.nativePlatform);
@@ -57,15 +61,15 @@ public class New_SetWallpaper extends AppCompatActivity {
                 // the background color.
                 if (s != null) {
                     if (s.equals("1")) {
-                        Log.e("#5nativeAdmob_cnt", String.valueOf(AdManager.nativeCount));
-                        AdManager.loadFirstNative(context);
+                        Log.e("#5nativeAdmob_cnt", String.valueOf(AdManager.nativeLoadCount));
+                        AdManager.loadAdmobNative(context);
                     } else if (AdManager.nativePlatform.equals("2")) {
-                        AdManager.loadSecondNative(context, RemoteConfig.getSecondNativeId());
+                        AdManager.loadPlatform2Native(context, RemoteConfig.getPlatform2NativeId());
                     } else if (AdManager.nativePlatform.equals("3")) {
-                        AdManager.loadThirdNative(context, RemoteConfig.getThirdNativeId());
+                        AdManager.loadPlatform3Native(context, RemoteConfig.getPlatform3NativeId());
                     } else if (AdManager.nativePlatform.equals("4")) {
-                        AdManager.fourthNativeEnabled = true;
-                        AdManager.loadFourthNative(context);
+                        AdManager.platform4NativeEnabled = true;
+                        AdManager.loadPlatform4Native(context);
                     }
                     context.findViewById(R.id.rlay_native).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
                 }
@@ -80,20 +84,20 @@ public class New_SetWallpaper extends AppCompatActivity {
         }
     }
 
-    private static void ignoreResult(i_2 task) {
+    private static void ignoreResult(Task task) {
         // The result of the review flow is not used.
     }
 
     /**
-     * If task.o() is true, its result is passed to reviewManager.a and the outcome is ignored.
+     * If the task succeeded, its result goes to launchReviewFlow and the outcome is ignored.
      * Otherwise the app's own rate dialog is shown instead.
      */
-    private void onReviewRequestComplete(i_2 task) {
-        if (task.o()) {
-            v6.b_2 reviewInfo = (v6.b_2) task.k();
+    private void onReviewRequestComplete(Task task) {
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
 
-            i_2 flow = reviewManager.a(this, reviewInfo);
-            flow.c(t -> ignoreResult(t));
+            Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
+            flow.addOnCompleteListener(t -> ignoreResult(t));
         } else {
             showRateDialog();
         }
@@ -120,14 +124,14 @@ public class New_SetWallpaper extends AppCompatActivity {
      * and cancelling does nothing.
      */
     private void showRateDialog() {
-        new x5.b_2(this)
-                .I(R.string.rate_app_title)
-                .z(R.string.rate_app_message)
-                .F(R.string.rate_btn_pos, (dialog, which) -> onRateConfirmed(dialog, which))
-                .B(R.string.rate_btn_neg, (dialog, which) -> dismissRateNegative(dialog, which))
-                .C(R.string.rate_btn_nut, (dialog, which) -> dismissRateNeutral(dialog, which))
-                .D(dialog -> onRateCancelled(dialog))
-                .r();
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.rate_app_title)
+                .setMessage(R.string.rate_app_message)
+                .setPositiveButton(R.string.rate_btn_pos, (dialog, which) -> onRateConfirmed(dialog, which))
+                .setNegativeButton(R.string.rate_btn_neg, (dialog, which) -> dismissRateNegative(dialog, which))
+                .setNeutralButton(R.string.rate_btn_nut, (dialog, which) -> dismissRateNeutral(dialog, which))
+                .setOnCancelListener(dialog -> onRateCancelled(dialog))
+                .show();
     }
 
     /**
@@ -144,9 +148,9 @@ public class New_SetWallpaper extends AppCompatActivity {
     }
 
     public void requestReviewFlow() {
-        i_2 request = reviewManager.b();
-        i_2 task = request;
-        task.c(t -> onReviewRequestComplete(t));
+        Task request = reviewManager.requestReviewFlow();
+        Task task = request;
+        task.addOnCompleteListener(t -> onReviewRequestComplete(t));
     }
 
     @Override
@@ -161,15 +165,15 @@ public class New_SetWallpaper extends AppCompatActivity {
         setContentView(R.layout.new_activity_set_wallpaper);
         getWindow().setFlags(1024, 1024);
 
-        if (AdUtils.canLoadAds(this)) {
-            AdManager.initialize(this);
+        if (AdUtils.isNetworkConnected(this)) {
+            AdManager.initAds(this);
             showNativeAd(this);
 
             RelativeLayout rel_topque = findViewById(R.id.rel_topque);
             ImageView top_Image = findViewById(R.id.top_qureka);
             if (RemoteConfig.getQurekaEnabled() == 1) {
                 rel_topque.setVisibility(View.VISIBLE);
-                AdUtils.showQurekaBanner(this, top_Image);
+                AdUtils.showTopQurekaBanner(this, top_Image);
             } else {
                 rel_topque.setVisibility(View.GONE);
             }
@@ -177,7 +181,7 @@ public class New_SetWallpaper extends AppCompatActivity {
 
         // reviewManager must be set before requestReviewFlow, which calls it at once. The request
         // is made every time this screen is created.
-        reviewManager = v6.d_2.a(this);
+        reviewManager = ReviewManagerFactory.create(this);
         // start logic to request review.
         requestReviewFlow();
 
@@ -329,17 +333,17 @@ public class New_SetWallpaper extends AppCompatActivity {
      */
     @Override
     public void onDestroy() {
-        BaseAdView banner = AdManager.bannerView;
+        BaseAdView banner = AdManager.bannerAdView;
         if (banner != null) {
             banner.destroy();
         }
-        BaseAdView mrecBanner = AdManager.secondBannerView;
+        BaseAdView mrecBanner = AdManager.secondBannerAdView;
         if (mrecBanner != null) {
             mrecBanner.destroy();
         }
-        com.google.android.gms.ads.nativead.a_2 nativead = AdManager.nativeAd;
+        com.google.android.gms.ads.nativead.NativeAd nativead = AdManager.nativeAd;
         if (nativead != null) {
-            nativead.a();
+            nativead.destroy();
         }
         super.onDestroy();
     }

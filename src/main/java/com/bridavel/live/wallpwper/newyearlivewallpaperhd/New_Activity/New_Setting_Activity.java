@@ -38,28 +38,28 @@ public class New_Setting_Activity extends AppCompatActivity {
     public static void showNativeAd(Activity activity) {
         try {
             // Both native counters are reset so each screen starts its load attempts from zero.
-            AdManager.nativeAdmobCount = 0;
-            AdManager.nativeCount = 0;
-            if (RemoteConfig.getAdPlatform() == 1) {
+            AdManager.nativeLoadCount = 0;
+            AdManager.nativeRetryCount = 0;
+            if (RemoteConfig.getAdsEnabled() == 1) {
                 Log.e("#5native_platform", AdManager.nativePlatform);
                 if (AdManager.nativePlatform != null) {
                     if (AdManager.nativePlatform.equals("1")) {
-                        Log.e("#5nativeAdmob_cnt", String.valueOf(AdManager.nativeAdmobCount));
+                        Log.e("#5nativeAdmob_cnt", String.valueOf(AdManager.nativeLoadCount));
                         AdManager.loadAdmobNative(activity);
                     } else if (AdManager.nativePlatform.equals("2")) {
-                        String nativeAdId2 = RemoteConfig.getNativeAdId2();
-                        AdManager.loadNativePlatform2(activity, nativeAdId2);
+                        String nativeAdId2 = RemoteConfig.getPlatform2NativeId();
+                        AdManager.loadPlatform2Native(activity, nativeAdId2);
                     } else if (AdManager.nativePlatform.equals("3")) {
-                        String nativeAdId3 = RemoteConfig.getNativeAdId3();
-                        AdManager.loadNativePlatform3(activity, nativeAdId3);
+                        String nativeAdId3 = RemoteConfig.getPlatform3NativeId();
+                        AdManager.loadPlatform3Native(activity, nativeAdId3);
                     } else if (AdManager.nativePlatform.equals("4")) {
-                        // Platform "4" alone sets nativeFlag before loading.
-                        AdManager.nativeFlag = true;
-                        AdManager.loadNativePlatform4(activity);
+                        // Platform "4" alone sets platform4NativeEnabled before loading.
+                        AdManager.platform4NativeEnabled = true;
+                        AdManager.loadPlatform4Native(activity);
                     }
                     // Runs for any non-null platform string, including values outside "1" to "4",
                     // which load nothing but still get the background colour.
-                    activity.findViewById(R.id.rlay_native).setBackgroundColor(Color.parseColor(RemoteConfig.getBackgroundColor()));
+                    activity.findViewById(R.id.rlay_native).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
                 }
             } else {
                 // When the ad platform is not 1, the native slot is hidden instead of left empty.
@@ -85,16 +85,16 @@ public class New_Setting_Activity extends AppCompatActivity {
 
         // Offline, ads are not initialised and the top quiz block keeps the visibility set in the
         // layout.
-        if (AdUtils.isOnline(this)) {
+        if (AdUtils.isNetworkConnected(this)) {
             AdManager.initAds(this);
 
             showNativeAd(this);
             RelativeLayout relTopQuiz = findViewById(R.id.rel_topque);
             ImageView ivTopQuiz = findViewById(R.id.top_qureka);
-            int status = RemoteConfig.getTopQuizStatus();
+            int status = RemoteConfig.getQurekaEnabled();
             if (status == 1) {
                 relTopQuiz.setVisibility(View.VISIBLE);
-                AdUtils.loadTopQuizImage(this, ivTopQuiz);
+                AdUtils.showTopQurekaBanner(this, ivTopQuiz);
 
             } else {
                 relTopQuiz.setVisibility(View.GONE);
@@ -266,8 +266,8 @@ public class New_Setting_Activity extends AppCompatActivity {
             AdManager.bannerAdView.destroy();
         }
         // Avoid dangling Ad resources
-        if (AdManager.bannerAdView2 != null) {
-            AdManager.bannerAdView2.destroy();
+        if (AdManager.secondBannerAdView != null) {
+            AdManager.secondBannerAdView.destroy();
         }
         if (AdManager.nativeAd != null) {
             AdManager.nativeAd.destroy();

@@ -42,34 +42,34 @@ public class New_Show_my_Creation extends AppCompatActivity {
      */
     public static void showBannerAd(Activity activity, String id) {
         try {
-            if (RemoteConfig.getAdPlatform() == 1) {
+            if (RemoteConfig.getAdsEnabled() == 1) {
 
-                AdManager.bannerAdmobCount = 0;
-                AdManager.bannerCount = 0;
+                AdManager.bannerLoadCount = 0;
+                AdManager.bannerRetryCount = 0;
                 if (AdManager.bannerPlatform != null) {
                     if (AdManager.bannerPlatform.equals("1")) {
-                        AdManager.loadBannerAdmob(activity, id);
+                        AdManager.loadAdmobBanner(activity, id);
                     } else if (AdManager.bannerPlatform.equals("2")) {
-                        String bannerAdId2 = RemoteConfig.getBannerAdId2();
-                        AdManager.loadBannerPlatform2(activity, bannerAdId2, id);
+                        String bannerAdId2 = RemoteConfig.getPlatform2BannerId();
+                        AdManager.loadPlatform2Banner(activity, bannerAdId2, id);
                     } else if (AdManager.bannerPlatform.equals("3")) {
-                        String bannerAdId3 = RemoteConfig.getBannerAdId3();
-                        AdManager.loadBannerPlatform3(activity, bannerAdId3, id);
+                        String bannerAdId3 = RemoteConfig.getPlatform3BannerId();
+                        AdManager.loadPlatform3Banner(activity, bannerAdId3, id);
                     } else if (AdManager.bannerPlatform.equals("4")) {
 
                         Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerPlatform));
 
-                        AdManager.bannerFlag = true;
+                        AdManager.platform4BannerEnabled = true;
 
-                        AdManager.loadBannerPlatform4(activity, id);
+                        AdManager.loadPlatform4Banner(activity, id);
                     }
 
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
 
                 }
                 // Outside the null check, so the background colour is applied whenever the ad
                 // platform is 1, even with no banner platform set.
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
             } else {
                 View view = activity.findViewById(R.id.rlay_ad);
                 view.setVisibility(View.GONE);
@@ -97,15 +97,15 @@ public class New_Show_my_Creation extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (AdUtils.isOnline(this)) {
+        if (AdUtils.isNetworkConnected(this)) {
             AdManager.initAds(this);
             showBannerAd(this, String.valueOf(100));
             RelativeLayout relTopQuiz = findViewById(R.id.rel_topque);
             ImageView ivTopQuiz = findViewById(R.id.top_qureka);
-            int status = RemoteConfig.getTopQuizStatus();
+            int status = RemoteConfig.getQurekaEnabled();
             if (status == 1) {
                 relTopQuiz.setVisibility(View.VISIBLE);
-                AdUtils.loadTopQuizImage(this, ivTopQuiz);
+                AdUtils.showTopQurekaBanner(this, ivTopQuiz);
 
             } else {
                 relTopQuiz.setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class New_Show_my_Creation extends AppCompatActivity {
             AdManager.bannerAdView.destroy();
         }
         // Avoid dangling Ad resources
-        if (AdManager.bannerAdView2 != null) {
-            AdManager.bannerAdView2.destroy();
+        if (AdManager.secondBannerAdView != null) {
+            AdManager.secondBannerAdView.destroy();
         }
         if (AdManager.nativeAd != null) {
             AdManager.nativeAd.destroy();
@@ -248,8 +248,8 @@ public class New_Show_my_Creation extends AppCompatActivity {
         if (AdManager.bannerAdView != null) {
             AdManager.bannerAdView.resume();
         }
-        if (AdManager.bannerAdView2 != null) {
-            AdManager.bannerAdView2.resume();
+        if (AdManager.secondBannerAdView != null) {
+            AdManager.secondBannerAdView.resume();
         }
         super.onResume();
     }
@@ -260,8 +260,8 @@ public class New_Show_my_Creation extends AppCompatActivity {
         if (AdManager.bannerAdView != null) {
             AdManager.bannerAdView.pause();
         }
-        if (AdManager.bannerAdView2 != null) {
-            AdManager.bannerAdView2.pause();
+        if (AdManager.secondBannerAdView != null) {
+            AdManager.secondBannerAdView.pause();
         }
         super.onPause();
     }

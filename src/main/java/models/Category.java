@@ -1,0 +1,27 @@
+package models;
+
+/**
+ * One frame category from "get_cat_list2".
+ */
+public class Category {
+
+    private final String id, name, image;
+
+    public Category(String id, String name, String image) {
+        this.id = id;
+        this.name = name;
+        this.image = image;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}
