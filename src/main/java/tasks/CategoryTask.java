@@ -1,32 +1,26 @@
 package tasks;
 
-import android.os.AsyncTask;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import callbacks.CategoryCallback;
-import helpers.AdHelper;
 import models.Category;
 import okhttp3.RequestBody;
 
 /**
  * Posts one category request to the server and hands the parsed reply to the callback.
  */
-public class CategoryTask extends AsyncTask<Void, Void, Boolean> {
+public class CategoryTask extends ServerTask {
 
     private final CategoryCallback callback;
-    private final RequestBody body;
-    private String code = "", msg = "";
     private final ArrayList<Category> categories = new ArrayList<>(), subCategories = new ArrayList<>();
 
     public CategoryTask(CategoryCallback callback, RequestBody body) {
+        super(body);
         this.callback = callback;
-        this.body = body;
     }
 
     @Override
@@ -35,18 +29,9 @@ public class CategoryTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... voids) {
-        try {
-            JSONObject reply = new JSONObject(AdHelper.post(body));
-            code = reply.optString("code");
-            msg = reply.optString("msg");
-            readCategories(reply.optJSONArray("categories"), categories);
-            readCategories(reply.optJSONArray("sub_categories"), subCategories);
-            return true;
-        } catch (IOException | JSONException e) {
-            e.printStackTrace();
-            return false;
-        }
+    void read(JSONObject reply) throws JSONException {
+        readCategories(reply.optJSONArray("categories"), categories);
+        readCategories(reply.optJSONArray("sub_categories"), subCategories);
     }
 
     private static void readCategories(JSONArray array, ArrayList<Category> into) throws JSONException {

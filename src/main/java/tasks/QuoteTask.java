@@ -1,33 +1,27 @@
 package tasks;
 
-import android.os.AsyncTask;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import callbacks.QuoteCallback;
-import helpers.AdHelper;
 import models.Quote;
 import okhttp3.RequestBody;
 
 /**
  * Posts one frame request to the server and hands the parsed reply to the callback.
  */
-public class QuoteTask extends AsyncTask<Void, Void, Boolean> {
+public class QuoteTask extends ServerTask {
 
     private final QuoteCallback callback;
-    private final RequestBody body;
-    private String code = "", msg = "";
     private int total;
     private final ArrayList<Quote> quotes = new ArrayList<>();
 
     public QuoteTask(QuoteCallback callback, RequestBody body) {
+        super(body);
         this.callback = callback;
-        this.body = body;
     }
 
     @Override
@@ -36,21 +30,12 @@ public class QuoteTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... voids) {
-        try {
-            JSONObject reply = new JSONObject(AdHelper.post(body));
-            code = reply.optString("code");
-            msg = reply.optString("msg");
-            total = reply.optInt("total");
-            JSONArray array = reply.optJSONArray("quotes");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                quotes.add(new Quote(item.getString("id"), item.optString("image"), item.optString("view_count", "0")));
-            }
-            return true;
-        } catch (IOException | JSONException e) {
-            e.printStackTrace();
-            return false;
+    void read(JSONObject reply) throws JSONException {
+        total = reply.optInt("total");
+        JSONArray array = reply.optJSONArray("quotes");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            quotes.add(new Quote(item.getString("id"), item.optString("image"), item.optString("view_count", "0")));
         }
     }
 
