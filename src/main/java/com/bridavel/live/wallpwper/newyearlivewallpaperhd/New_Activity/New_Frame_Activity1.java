@@ -269,7 +269,7 @@ public class New_Frame_Activity1 extends Activity {
     /**
      * The first call, while loadingMore is still false, creates the adapter and registers the item
      * click listener. loadingMore is set to true by the scroll listener and never reset, so every
-     * later page goes through h() on the existing adapter.
+     * later page goes through notifyDataSetChanged() on the existing adapter.
      */
     private void bindAdapter() {
         if (!loadingMore) {
