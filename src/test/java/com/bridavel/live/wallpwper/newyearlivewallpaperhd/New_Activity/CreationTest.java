@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -25,18 +26,25 @@ import com.bridavel.live.wallpwper.newyearlivewallpaperhd.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
 import utils.SelectedImageState;
 
-/** Photo pick, editor, save, share, set as wallpaper. */
+/** Photo pick, editor, save, share, set as wallpaper; native graphics, so bitmaps hold pixels. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreationTest extends AppTest {
+
+    static final int PHOTO_COLOUR = 0xFF3366CC;
 
     /** The gallery: gives the "_data" path of the photo the test made. */
     public static class Gallery extends ContentProvider {
@@ -78,7 +86,11 @@ public class CreationTest extends AppTest {
     /** Category 1's grid, a tap on its first frame, and the picker's answer. */
     static New_EditActivity pickPhotoForFirstFrame(int resultCode) throws Exception {
         File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", photo);
+        BufferedImage picture = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = picture.createGraphics();
+        paint.setColor(new Color(PHOTO_COLOUR));
+        paint.fillRect(0, 0, 60, 80);
+        ImageIO.write(picture, "png", photo);
         Gallery.path = photo.getPath();
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
         SelectedImageState.selectedBitmap = null;
@@ -108,9 +120,14 @@ public class CreationTest extends AppTest {
     @Test
     public void savedCreationIsSharedFromTheSaveScreen() throws Exception {
         New_EditActivity editor = pickPhotoForFirstFrame(Activity.RESULT_OK);
+        waitFor(() -> ((ImageView) editor.findViewById(R.id.edit_frame)).getDrawable() != null);
         click(editor, R.id.btn_save);
         File saved = new File(New_EditActivity.savedImagePath);
-        assertTrue(saved.length() > 0);
+        // The photo shows through the frame's clear middle; the frame's colour makes the border.
+        Bitmap creation = BitmapFactory.decodeFile(saved.getPath());
+        int frameColour = ImageIO.read(new URL(editor.getIntent().getStringExtra("frame"))).getRGB(0, 0);
+        assertEquals(PHOTO_COLOUR, creation.getPixel(creation.getWidth() / 2, creation.getHeight() / 2));
+        assertEquals(frameColour, creation.getPixel(2, creation.getHeight() / 2));
         assertEquals(new File(editor.getFilesDir(), "creations"), saved.getParentFile());
 
         New_Save_Activity save = follow(editor, New_Save_Activity.class);
