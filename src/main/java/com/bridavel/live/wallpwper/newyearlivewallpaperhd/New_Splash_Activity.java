@@ -27,6 +27,10 @@ public class New_Splash_Activity extends AppCompatActivity {
 
     public Activity activity;
 
+    private final Handler handler = new Handler();
+
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +48,7 @@ public class New_Splash_Activity extends AppCompatActivity {
                 startCountdown(5);
 
             } else {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -63,7 +67,7 @@ public class New_Splash_Activity extends AppCompatActivity {
     public void startCountdown(long seconds) {
         // Total time is seconds * 1000 ms, ticking once per second. startCountdown(5) runs for
         // 5000 ms.
-        CountDownTimer timer = new CountDownTimer(seconds * 1000, 1000) {
+        timer = new CountDownTimer(seconds * 1000, 1000) {
             public void onFinish() {
                 remainingSeconds = 0L;
                 Application application = getApplication();
@@ -93,6 +97,18 @@ public class New_Splash_Activity extends AppCompatActivity {
                 remainingSeconds = (millisUntilFinished / 1000L) + 1L;
             }
         }.start();
+    }
+
+    /**
+     * Leaving the splash before the wait ends drops the pending home screen and ad.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void openHomeScreen() {

@@ -57,7 +57,7 @@ import helpers.AppConstants;
  */
 public class New_Frame_Activity extends Activity {
 
-    public static AdHelper quoteService;
+    public AdHelper quoteService;
     public static ArrayList<Quote> displayedQuotes;
     public static ArrayList<Quote> allQuotes;
     public static String categoryId;
@@ -118,7 +118,7 @@ public class New_Frame_Activity extends Activity {
     /**
      * Resolves a content Uri to a file path through the "_data" column. It returns null when the
      * cursor is null or has no rows. getColumnIndexOrThrow throws IllegalArgumentException if the
-     * column is absent.
+     * column is absent; the cursor is closed either way.
      */
     private String getImagePath(Uri selectedImageUri) {
         String[] projection = new String[]{"_data"};
@@ -126,10 +126,13 @@ public class New_Frame_Activity extends Activity {
         Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
 
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                selectedImagePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            try {
+                if (cursor.moveToFirst()) {
+                    selectedImagePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } else {
             Toast.makeText(this, "Cursor null" + projection, Toast.LENGTH_SHORT).show();
         }
@@ -198,6 +201,7 @@ public class New_Frame_Activity extends Activity {
                             // Any result other than "1" also ends paging for this screen.
                             endReached = true;
                             updateEmptyState(false, "Error connecting server");
+                            progressBar.setVisibility(View.GONE);
                         }
                         circularProgress.setVisibility(View.GONE);
                     }
@@ -218,8 +222,8 @@ public class New_Frame_Activity extends Activity {
 
     /**
      * Reports a view of the tapped quote to the server. Only after a successful reply is the local
-     * count raised by one. When offline with quotes present, nothing is sent and the count is
-     * unchanged.
+     * count raised by one. When offline, nothing is sent, the count is unchanged and the user is
+     * told.
      */
     private void incrementViewCount(int position) {
         try {
@@ -257,10 +261,10 @@ public class New_Frame_Activity extends Activity {
                             }
                         }, quoteService.buildRequestBody("get_image_single_quotes_id2", 0, displayedQuotes.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConstants.userInfo.getUniqueId(), "", null));
                         quoteTask.execute();
+                    } else {
+                        quoteService.showMessage("Internet not connected");
                     }
                 }
-            } else {
-                quoteService.showMessage("Internet not connected");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,15 +325,15 @@ public class New_Frame_Activity extends Activity {
     }
 
     /**
-     * Regardless of its arguments, this always hides the empty layout and shows the list. msg is
-     * never displayed.
+     * Shows the empty layout in place of the list while no quote has arrived, whatever the
+     * arguments. msg is never displayed: the empty layout has its own text.
      */
     private void updateEmptyState(Boolean endReached, String msg) {
         if (endReached) {
             int quoteItemCount = displayedQuotes.size();
         }
-        emptyLayout.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(displayedQuotes.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(displayedQuotes.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void initViews() {
@@ -495,14 +499,15 @@ public class New_Frame_Activity extends Activity {
                             @Override
                             public void run() {
                                 loadingMore = true;
-                                fetchQuotes();
-
+                                // Shown before the fetch, which hides it again when offline or
+                                // once the reply has arrived.
                                 progressBar.setVisibility(View.VISIBLE);
+                                fetchQuotes();
                             }
                         }, 0L);
 
                     } else {
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                 }

@@ -52,8 +52,8 @@ import helpers.AppConstants;
 
 /**
  * Shows the quotes of one category, taken from the "catid" extra, in a two-column grid and
- * requests further pages as the grid scrolls. The lists, helper, category id and selected position
- * are static, so every instance shares them.
+ * requests further pages as the grid scrolls. The lists, category id and selected position are
+ * static, so every instance shares them.
  */
 public class New_Frame_Activity1 extends Activity {
 
@@ -62,7 +62,7 @@ public class New_Frame_Activity1 extends Activity {
      * replaced with empty lists in initViews, so each create starts from nothing.
      */
     public static ArrayList<Quote> quotes, pageQuotes;
-    public static AdHelper apiHelper;
+    public AdHelper apiHelper;
     public static String catId;
     public static int selectedPosition;
     RecyclerView recyclerView;
@@ -126,18 +126,21 @@ public class New_Frame_Activity1 extends Activity {
 
     /**
      * Returns the DATA column of the first row, or null when the query gives no cursor or an empty
-     * one. The cursor is closed whenever it exists.
+     * one. The cursor is closed whenever it exists, even when the DATA column is missing.
      */
     private String getPathFromUri(Uri uri) {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         String filePath = null;
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                filePath = cursor.getString(columnIndex);
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                    filePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } else {
             Toast.makeText(this, "Cursor null" + filePathColumn, Toast.LENGTH_SHORT).show();
         }
@@ -202,6 +205,7 @@ public class New_Frame_Activity1 extends Activity {
                         } else {
                             reachedEnd = true;
                             showList(false, "Error connecting server");
+                            progressBar.setVisibility(View.GONE);
                         }
                         circularProgress.setVisibility(View.GONE);
                     }
@@ -219,6 +223,7 @@ public class New_Frame_Activity1 extends Activity {
     /**
      * Sends the single-quote request for the tapped item. On success it only bumps the local view
      * count: "41" becomes "42". getViewCount must hold a plain integer string for parseInt.
+     * Offline, nothing is sent and the user is told.
      */
     private void loadQuoteDetails(final int position) {
 
@@ -256,10 +261,10 @@ public class New_Frame_Activity1 extends Activity {
                             }
                         }, apiHelper.buildRequestBody("get_image_single_quotes_id2", 0, quotes.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConstants.userInfo.getUniqueId(), "", null)).execute();
 
+                    } else {
+                        apiHelper.showMessage("Internet not connected");
                     }
                 }
-            } else {
-                apiHelper.showMessage("Internet not connected");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,14 +311,15 @@ public class New_Frame_Activity1 extends Activity {
     }
 
     /**
-     * Whatever the arguments, this hides the empty layout and shows the list.
+     * Whatever the arguments, this shows the empty layout in place of the list while no quote has
+     * arrived. The empty layout has its own text, so errorMsg is not displayed.
      */
     private void showList(Boolean success, String errorMsg) {
         if (success) {
             quotes.size();
         }
-        emptyLayout.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(quotes.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(quotes.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -463,7 +469,7 @@ public class New_Frame_Activity1 extends Activity {
                 @Override
                 public void onLoadMore(int page, int totalItemCount, RecyclerView view) {
                     Log.e("#load_scroll", page + "-" + totalItemCount);
-                    // Once reachedEnd is set, scrolling only shows the progress bar and makes no
+                    // Once reachedEnd is set, scrolling only hides the progress bar and makes no
                     // request.
                     if (!reachedEnd) {
                         Handler handler = new Handler();
@@ -473,12 +479,14 @@ public class New_Frame_Activity1 extends Activity {
                             @Override
                             public void run() {
                                 loadingMore = true;
-                                requestQuotePage();
+                                // Shown before the request, which hides it again when offline or
+                                // once the reply has arrived.
                                 progressBar.setVisibility(View.VISIBLE);
+                                requestQuotePage();
                             }
                         }, 0);
                     } else {
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
             });

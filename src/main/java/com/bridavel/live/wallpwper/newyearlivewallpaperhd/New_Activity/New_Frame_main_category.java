@@ -52,8 +52,8 @@ public class New_Frame_main_category extends AppCompatActivity  {
     private String catType;
 
     /**
-     * onStart clears both lists, so each fetch replaces the grid's contents rather than appending,
-     * even for later pages. Offline, nothing is requested and the views stay as they are.
+     * The first fetch's onStart clears both lists and hides the grid; a later page is appended to
+     * them. Offline, nothing is requested and the spinner is hidden.
      */
     private void fetchCategories(String methodName) {
 
@@ -62,10 +62,12 @@ public class New_Frame_main_category extends AppCompatActivity  {
             new CategoryTask(new CategoryCallback() {
                 @Override
                 public void onStart() {
-                    categoryRecycler.setVisibility(View.GONE);
                     circularProgress.setVisibility(View.VISIBLE);
-                    categories.clear();
-                    subCategories.clear();
+                    if (!loadingMore) {
+                        categoryRecycler.setVisibility(View.GONE);
+                        categories.clear();
+                        subCategories.clear();
+                    }
                 }
 
                 @Override
@@ -77,7 +79,8 @@ public class New_Frame_main_category extends AppCompatActivity  {
                                 apiHelper.showErrorDialog(getString(R.string.error_unauth_access), msg);
                             } else {
                                 // pageNumber advances only on success, so the next scroll asks for
-                                // the following page. That page alone is then shown.
+                                // the following page. An empty page ends the list.
+                                reachedEnd = categoryResult.isEmpty();
                                 categories.addAll(categoryResult);
                                 subCategories.addAll(subCategoryResult);
                                 circularProgress.setVisibility(View.INVISIBLE);
@@ -93,6 +96,8 @@ public class New_Frame_main_category extends AppCompatActivity  {
                 }
             }, apiHelper.buildRequestBody(methodName, pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
 
+        } else {
+            circularProgress.setVisibility(View.GONE);
         }
     }
 
@@ -141,14 +146,18 @@ public class New_Frame_main_category extends AppCompatActivity  {
     }
 
     /**
-     * Each successful fetch shuffles the list and installs a new adapter, so the order changes
-     * every time. setHasStableIds must be called before setAdapter, because RecyclerView rejects
-     * the change once the adapter has observers.
+     * The first page is shuffled into a new adapter; a later page is added below it, so the grid
+     * keeps its place. setHasStableIds must be called before setAdapter, because RecyclerView
+     * rejects the change once the adapter has observers.
      */
     private void showRecycler(Boolean status) {
 
         if (status) {
             categoryRecycler.setVisibility(View.VISIBLE);
+            if (loadingMore) {
+                categoryRecycler.getAdapter().notifyDataSetChanged();
+                return;
+            }
             Collections.shuffle(categories);
             CategoryAdapter adapter = new CategoryAdapter(this, categories, catType);
             Log.e("#arraylistss", String.valueOf(categories));
@@ -169,8 +178,8 @@ public class New_Frame_main_category extends AppCompatActivity  {
     }
 
     /**
-     * The lists are created before fetchCategories, because its onStart clears them. reachedEnd is
-     * never set in this class, so every load-more triggers another fetch.
+     * The lists are created before fetchCategories, because its onStart clears them. Once an empty
+     * page sets reachedEnd, load-more fetches nothing.
      */
     void initViews() {
         categoryRecycler = findViewById(R.id.bg_cat_recycler);
@@ -195,8 +204,8 @@ public class New_Frame_main_category extends AppCompatActivity  {
                         @Override
                         public void run() {
                             loadingMore = true;
-                            fetchCategories("get_cat_list2");
                             circularProgress.setVisibility(View.VISIBLE);
+                            fetchCategories("get_cat_list2");
 
 
                         }
@@ -204,7 +213,7 @@ public class New_Frame_main_category extends AppCompatActivity  {
 
 
                 } else {
-                    circularProgress.setVisibility(View.VISIBLE);
+                    circularProgress.setVisibility(View.GONE);
 
                 }
             }

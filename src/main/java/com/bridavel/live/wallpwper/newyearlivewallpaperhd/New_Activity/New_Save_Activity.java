@@ -121,7 +121,7 @@ public class New_Save_Activity extends AppCompatActivity {
         // One intent is shared by the three app-specific buttons. Each click overwrites its target
         // package before launching it.
         final Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType("mrg_image/*");
+        intent.setType("image/*");
         intent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.putExtra("android.intent.extra.STREAM", uri);
         this.showImage.setImageBitmap(New_EditActivity.editedBitmap);
@@ -146,7 +146,7 @@ public class New_Save_Activity extends AppCompatActivity {
                 // A fresh intent with no package set, so the chooser is never narrowed by a
                 // package left on the shared intent.
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("mrg_image/*");
+                intent.setType("image/*");
                 StringBuilder sb = new StringBuilder();
                 sb.append(New_Save_Activity.this.getString(R.string.app_name));
                 sb.append(" Created By : https://play.google.com/store/apps/details?id=");

@@ -241,9 +241,10 @@ public class New_SetWallpaper extends AppCompatActivity {
                                         instance.setBitmap(New_EditActivity.editedBitmap, null, true, 1);
                                         Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", 1).show();
                                     } catch (IOException e) {
-                                        // An IOException is only logged. No toast is shown, and
-                                        // the dialog is still dismissed below.
+                                        // An IOException is logged and told to the user, and the
+                                        // dialog is still dismissed below.
                                         e.printStackTrace();
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", 1).show();
                                     }
                                 }
                                 New_SetWallpaper.getProgressDialog(New_SetWallpaper.this).dismiss();
@@ -276,6 +277,7 @@ public class New_SetWallpaper extends AppCompatActivity {
                                         Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", 1).show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", 1).show();
                                     }
                                 }
                                 New_SetWallpaper.getProgressDialog(New_SetWallpaper.this).dismiss();
@@ -308,6 +310,7 @@ public class New_SetWallpaper extends AppCompatActivity {
                                         Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", 1).show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", 1).show();
                                     }
                                 }
                                 New_SetWallpaper.getProgressDialog(New_SetWallpaper.this).dismiss();

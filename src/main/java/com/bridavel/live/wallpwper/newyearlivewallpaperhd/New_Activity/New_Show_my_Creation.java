@@ -136,7 +136,7 @@ public class New_Show_my_Creation extends AppCompatActivity {
 
         // Shared by the Instagram, WhatsApp and Facebook buttons, each setting its own target package
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("mrg_image/*");
+        shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
@@ -153,15 +153,18 @@ public class New_Show_my_Creation extends AppCompatActivity {
             public void onClick(View v) {
                 File file = new File(CreationStore.creations.get(position));
                 if (file.exists()) {
-                    // The toast and navigation below run whether or not the file existed or the
-                    // delete succeeded. The path is not removed from CreationStore.creations here.
+                    // The path is not removed from CreationStore.creations here: the reopened list
+                    // reads the folder again.
                     file.getAbsoluteFile().delete();
                 }
-                Toast.makeText(getApplicationContext(), "Delete Image Successfully ..", Toast.LENGTH_LONG).show();
+                if (!file.exists()) {
+                    Toast.makeText(getApplicationContext(), "Delete Image Successfully ..", Toast.LENGTH_LONG).show();
+                }
 
                 Intent intent = new Intent(New_Show_my_Creation.this, New_MyCreationActivity.class);
-                // Starts a new creation list instead of finishing, so this preview stays on the
-                // back stack.
+                // Clearing to the list that opened this preview closes the preview and recreates
+                // the list, so neither shows the deleted creation again.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });
@@ -189,7 +192,7 @@ public class New_Show_my_Creation extends AppCompatActivity {
                 // A separate intent with no package, so the chooser lists all apps. Reusing
                 // shareIntent would keep a package set by an earlier button.
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("mrg_image/*");
+                share.setType("image/*");
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(share, "Share Image using"));

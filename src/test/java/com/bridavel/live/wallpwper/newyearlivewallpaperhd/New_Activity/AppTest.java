@@ -2,10 +2,12 @@ package com.bridavel.live.wallpwper.newyearlivewallpaperhd.New_Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -70,9 +72,10 @@ public abstract class AppTest {
 
     /**
      * The three app share buttons send the file's content URI to their app, "more" through the
-     * chooser; once no app is installed, each says so.
+     * chooser, each as an image that image apps take; once no app is installed, each says so.
      */
-    static void assertSharesTo(Activity screen, Uri file) {
+    static void assertSharesTo(Activity screen, Uri file) throws Exception {
+        IntentFilter imageApps = new IntentFilter(Intent.ACTION_SEND, "image/*");
         int[] buttons = {R.id.insta, R.id.wh, R.id.face};
         String[] packages = {"com.instagram.android", "com.whatsapp", "com.facebook.katana"};
         String[] names = {"Instagram", "WhatsApp", "Facebook"};
@@ -82,10 +85,12 @@ public abstract class AppTest {
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(packages[i], sent.getPackage());
             assertEquals(file, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertTrue(imageApps.match(null, sent, false, "share") >= 0);
         }
         click(screen, R.id.more);
         Intent chosen = started(screen, null).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(file, chosen.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(imageApps.match(null, chosen, false, "share") >= 0);
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (int i = 0; i < buttons.length; i++) {

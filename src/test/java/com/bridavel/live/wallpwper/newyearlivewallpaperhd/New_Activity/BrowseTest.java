@@ -2,9 +2,12 @@ package com.bridavel.live.wallpwper.newyearlivewallpaperhd.New_Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,11 +52,14 @@ public class BrowseTest extends AppTest {
 
         grid.scrollToPosition(9);
         waitFor(() -> list.pageNumber == 3);
-        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(14, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(13);
+        waitFor(() -> list.reachedEnd);
+        assertEquals(14, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, grid.getVisibility());
 
-        grid.getLayoutManager().findViewByPosition(0).performClick();
-        Intent open = started(list, New_Frame_Activity1.class);
-        assertTrue(Integer.parseInt(open.getStringExtra("catid")) > 10);
+        grid.getLayoutManager().findViewByPosition(13).performClick();
+        assertNotNull(started(list, New_Frame_Activity1.class).getStringExtra("catid"));
 
         click(list, R.id.imgback);
         started(list, New_Home_Screen1.class);
@@ -99,6 +105,14 @@ public class BrowseTest extends AppTest {
         frames.recyclerView.scrollToPosition(9);
         waitFor(() -> New_Frame_Activity.displayedQuotes.size() == 20);
         assertTrue(ids(New_Frame_Activity.displayedQuotes).containsAll(Set.of("101", "114", "201", "302")));
+
+        // Offline, a scroll sends nothing and leaves no spinner behind.
+        shadowOf(frames.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        frames.recyclerView.scrollToPosition(19);
+        waitFor(() -> frames.recyclerView.getLayoutManager().findViewByPosition(19) != null);
+        idle();
+        assertEquals(20, New_Frame_Activity.displayedQuotes.size());
+        assertEquals(View.GONE, frames.progressBar.getVisibility());
     }
 
     @Test
@@ -118,6 +132,10 @@ public class BrowseTest extends AppTest {
         New_Frame_Activity frames = launch(New_Frame_Activity.class, new Intent().putExtra("catid", "0"));
         waitFor(() -> frames.endReached);
         assertTrue(New_Frame_Activity.displayedQuotes.isEmpty());
+
+        New_Frame_Activity1 categoryFrames = launch(New_Frame_Activity1.class, category("1"));
+        waitFor(() -> categoryFrames.reachedEnd);
+        assertEquals(View.VISIBLE, categoryFrames.emptyLayout.getVisibility());
     }
 
     @Test
