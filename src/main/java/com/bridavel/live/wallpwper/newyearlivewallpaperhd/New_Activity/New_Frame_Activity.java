@@ -57,7 +57,7 @@ import helpers.AppConstants;
  */
 public class New_Frame_Activity extends Activity {
 
-    public AdHelper quoteService;
+    public AdHelper apiHelper;
     public static ArrayList<Quote> displayedQuotes;
     public static ArrayList<Quote> allQuotes;
     public static String categoryId;
@@ -149,9 +149,9 @@ public class New_Frame_Activity extends Activity {
     private void fetchQuotes() {
 
         try {
-            if (quoteService.isNetworkAvailable()) {
+            if (apiHelper.isNetworkAvailable()) {
                 Log.e("#pass102", String.valueOf(SelectedImageState.passCode));
-                RequestBody requestBody = quoteService.buildRequestBody("get_image_quotes_cat_id_2", pageNumber, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConstants.userInfo.getUniqueId(), "", null);
+                RequestBody requestBody = apiHelper.buildRequestBody("get_image_quotes_cat_id_2", pageNumber, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConstants.userInfo.getUniqueId(), "", null);
                 QuoteTask requestTask = new QuoteTask(new QuoteCallback() {
                     @Override
                     public void onStart() {
@@ -189,9 +189,9 @@ public class New_Frame_Activity extends Activity {
                                     setupAdapter();
                                 }
                             } else if (error.equals("-2")) {
-                                quoteService.showMessage(msg);
+                                apiHelper.showMessage(msg);
                             } else {
-                                quoteService.showErrorDialog(getString(R.string.error_unauth_access), msg);
+                                apiHelper.showErrorDialog(getString(R.string.error_unauth_access), msg);
                             }
 
                             circularProgress.setVisibility(View.GONE);
@@ -230,21 +230,21 @@ public class New_Frame_Activity extends Activity {
             if ((!displayedQuotes.isEmpty())) {
                 if (displayedQuotes.get(position).getId() != null) {
                     Log.e("#loadview", displayedQuotes.get(position).getId());
-                    if (quoteService.isNetworkAvailable()) {
+                    if (apiHelper.isNetworkAvailable()) {
                         QuoteTask quoteTask = new QuoteTask(new QuoteCallback() {
                             @Override
                             public void onStart() {
                             }
 
                             @Override
-                            public void onResult(String str, String str2, String str3, ArrayList<Quote> arrayList, int i) {
-                                if (str.equals("1")) {
-                                    if (str2.equals("-1") || str2.equals("-2")) {
-                                        if (str2.equals("-2")) {
-                                            quoteService.showMessage(str3);
+                            public void onResult(String result, String error, String msg, ArrayList<Quote> quotes, int count) {
+                                if (result.equals("1")) {
+                                    if (error.equals("-1") || error.equals("-2")) {
+                                        if (error.equals("-2")) {
+                                            apiHelper.showMessage(msg);
                                             return;
                                         } else {
-                                            quoteService.showErrorDialog(getString(R.string.error_unauth_access), str3);
+                                            apiHelper.showErrorDialog(getString(R.string.error_unauth_access), msg);
                                             return;
                                         }
                                     }
@@ -259,10 +259,10 @@ public class New_Frame_Activity extends Activity {
                                     return;
                                 }
                             }
-                        }, quoteService.buildRequestBody("get_image_single_quotes_id2", 0, displayedQuotes.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConstants.userInfo.getUniqueId(), "", null));
+                        }, apiHelper.buildRequestBody("get_image_single_quotes_id2", 0, displayedQuotes.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConstants.userInfo.getUniqueId(), "", null));
                         quoteTask.execute();
                     } else {
-                        quoteService.showMessage("Internet not connected");
+                        apiHelper.showMessage("Internet not connected");
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class New_Frame_Activity extends Activity {
                 adapter.notifyDataSetChanged();
             }
         }
-        updateEmptyState(Boolean.valueOf(true), "Not Found");
+        updateEmptyState(true, "Not Found");
     }
 
     /**
@@ -329,9 +329,6 @@ public class New_Frame_Activity extends Activity {
      * arguments. msg is never displayed: the empty layout has its own text.
      */
     private void updateEmptyState(Boolean endReached, String msg) {
-        if (endReached) {
-            int quoteItemCount = displayedQuotes.size();
-        }
         emptyLayout.setVisibility(displayedQuotes.isEmpty() ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(displayedQuotes.isEmpty() ? View.GONE : View.VISIBLE);
     }
@@ -340,10 +337,10 @@ public class New_Frame_Activity extends Activity {
         circularProgress = findViewById(R.id.pb_quote_by_cat);
         emptyLayout = findViewById(R.id.ll_empty);
         progressBar = findViewById(R.id.progressBar);
-        quoteService = new AdHelper(this);
+        apiHelper = new AdHelper(this);
 
-        quoteService.hideStatusBar(this.getWindow());
-        quoteService.hideNavigationBar(this.getWindow());
+        apiHelper.hideStatusBar(this.getWindow());
+        apiHelper.hideNavigationBar(this.getWindow());
 
         // Each onCreate replaces the static lists, dropping quotes from any earlier instance.
         displayedQuotes = new ArrayList<>();
@@ -360,8 +357,8 @@ public class New_Frame_Activity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Canceled results are ignored.
-        if (resultCode == -1) {
+        // Canceled results are ignored.
+        if (resultCode == RESULT_OK) {
             // Request 122 only starts the image picker. The picker's result comes back as 111 and
             // is decoded here.
             if (requestCode == 111) {
