@@ -13,6 +13,8 @@ import android.transition.Fade;
 import android.transition.Transition;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,21 +92,18 @@ public class New_Frame_Activity1 extends Activity {
 
                 // bannerPlatform "1" to "4" picks the loader. A null or unknown type loads nothing,
                 // and the container colour is still set below.
-                String netResponse = AdManager.bannerPlatform;
-                if (netResponse != null) {
-                    if (netResponse.equals("1")) {
+                if (AdManager.bannerPlatform != null) {
+                    if (AdManager.bannerPlatform.equals("1")) {
 
                         AdManager.loadAdmobBanner(activity, _id);
 
                     } else if (AdManager.bannerPlatform.equals("2")) {
 
-                        String ban_id = RemoteConfig.getPlatform2BannerId();
-                        AdManager.loadPlatform2Banner(activity, ban_id, _id);
+                        AdManager.loadPlatform2Banner(activity, RemoteConfig.getPlatform2BannerId(), _id);
 
                     } else if (AdManager.bannerPlatform.equals("3")) {
 
-                        String ban_id = RemoteConfig.getPlatform3BannerId();
-                        AdManager.loadPlatform3Banner(activity, ban_id, _id);
+                        AdManager.loadPlatform3Banner(activity, RemoteConfig.getPlatform3BannerId(), _id);
                     } else if (AdManager.bannerPlatform.equals("4")) {
 
                         Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerPlatform));
@@ -115,7 +114,7 @@ public class New_Frame_Activity1 extends Activity {
                 }
                 activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
             } else {
-                (activity.findViewById(R.id.rlay_ad)).setVisibility(View.GONE);
+                activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -288,8 +287,8 @@ public class New_Frame_Activity1 extends Activity {
                         // so it is recorded even if that request never runs.
                         quoteSource = "online";
                         selectedPosition = position;
-                        SelectedImageState.categoryId = (catId);
-                        AppConstants.selectedQuoteId = (quotes.get(position).getId());
+                        SelectedImageState.categoryId = catId;
+                        AppConstants.selectedQuoteId = quotes.get(position).getId();
                         Log.e("#Position", String.valueOf(position));
                         loadQuoteDetails(position);
                         startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 111);
@@ -315,9 +314,6 @@ public class New_Frame_Activity1 extends Activity {
      * arrived. The empty layout has its own text, so errorMsg is not displayed.
      */
     private void showList(Boolean success, String errorMsg) {
-        if (success) {
-            quotes.size();
-        }
         emptyLayout.setVisibility(quotes.isEmpty() ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(quotes.isEmpty() ? View.GONE : View.VISIBLE);
     }
@@ -326,9 +322,9 @@ public class New_Frame_Activity1 extends Activity {
      * Must run before requestQuotePage, since the request callbacks use these views and lists.
      */
     private void initViews() {
-        circularProgress = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        circularProgress = findViewById(R.id.pb_quote_by_cat);
+        emptyLayout = findViewById(R.id.ll_empty);
+        progressBar = findViewById(R.id.progressBar);
         apiHelper = new AdHelper(this);
         apiHelper.hideStatusBar(getWindow());
         apiHelper.hideNavigationBar(getWindow());
@@ -364,7 +360,7 @@ public class New_Frame_Activity1 extends Activity {
                         if (data.getData() != null) {
                             Uri imageUri = data.getData();
                             if (imageUri != null) {
-                                SelectedImageState.selectedBitmap = (BitmapFactory.decodeFile(getPathFromUri(imageUri)));
+                                SelectedImageState.selectedBitmap = BitmapFactory.decodeFile(getPathFromUri(imageUri));
                                 SelectedImageState.imageSource = 100;
                                 startActivity(new Intent(this, New_EditActivity.class).putExtra("frame", quotes.get(selectedPosition).getImage()));
                                 break;
@@ -383,6 +379,7 @@ public class New_Frame_Activity1 extends Activity {
      * Back goes to the home screen and finishes this activity. The toolbar back and home buttons
      * leave it on the stack.
      */
+    @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, New_Home_Screen1.class);
         startActivity(intent);
@@ -392,10 +389,11 @@ public class New_Frame_Activity1 extends Activity {
     /**
      * requestWindowFeature has to come before setContentView, which is why the window setup leads.
      */
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.new_activity_frame);
         setupTransition();
         // The banner and top image load only when AdUtils allows ads. Otherwise their views keep
@@ -404,7 +402,7 @@ public class New_Frame_Activity1 extends Activity {
             AdManager.initAds(this);
             New_Frame_Activity1.showBanner(this, "100");
             RelativeLayout relativeLayout = this.findViewById(R.id.rel_topque);
-            ImageView imgqureka = (ImageView) findViewById(R.id.top_qureka);
+            ImageView imgqureka = findViewById(R.id.top_qureka);
             if (RemoteConfig.getQurekaEnabled() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 AdUtils.showTopQurekaBanner(this, imgqureka);

@@ -183,7 +183,7 @@ public class New_Frame_main_category extends AppCompatActivity  {
      */
     void initViews() {
         categoryRecycler = findViewById(R.id.bg_cat_recycler);
-        circularProgress = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
+        circularProgress = findViewById(R.id.pb_quote_by_cat);
         apiHelper = new AdHelper(this);
         categories = new ArrayList<>();
         subCategories = new ArrayList<>();
@@ -227,6 +227,7 @@ public class New_Frame_main_category extends AppCompatActivity  {
      * warning for that.
      */
     @SuppressLint("MissingSuperCall")
+    @Override
     public void onBackPressed() {
 
 
@@ -243,13 +244,14 @@ public class New_Frame_main_category extends AppCompatActivity  {
      * Permission is checked before the views are set up. The back image opens the home screen
      * without finishing this one.
      */
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_frame_main_category);
         setupTransition();
         checkPermission();
 
-        backImage=(ImageView) findViewById(R.id.imgback);
+        backImage=findViewById(R.id.imgback);
 
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
