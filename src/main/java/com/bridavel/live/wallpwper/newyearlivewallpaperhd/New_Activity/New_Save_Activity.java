@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.bridavel.live.wallpwper.newyearlivewallpaperhd.R;
 
 import java.io.File;
@@ -47,11 +49,10 @@ public class New_Save_Activity extends AppCompatActivity {
                 // attempts from zero.
                 AdManager.bannerLoadCount = 0;
                 AdManager.bannerRetryCount = 0;
-                String str = AdManager.bannerPlatform;
                 // With a null platform no loader runs, but the background color is still applied
                 // below. An unknown code behaves the same way.
-                if (str != null) {
-                    if (str.equals("1")) {
+                if (AdManager.bannerPlatform != null) {
+                    if (AdManager.bannerPlatform.equals("1")) {
                         AdManager.loadAdmobBanner(context, s);
                     } else if (AdManager.bannerPlatform.equals("2")) {
                         AdManager.loadPlatform2Banner(context, RemoteConfig.getPlatform2BannerId(), s);
@@ -67,8 +68,8 @@ public class New_Save_Activity extends AppCompatActivity {
                 context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(RemoteConfig.getAdBackgroundColor()));
                 return;
             }
-            // 8 is View.GONE. With ads disabled the ad container takes no space at all.
-            context.findViewById(R.id.rlay_ad).setVisibility(8);
+            // With ads disabled the ad container takes no space at all.
+            context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
         } catch (Exception e) {
             Log.e("#1bancatch_ban", e.getMessage());
             e.printStackTrace();
@@ -85,8 +86,7 @@ public class New_Save_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_save);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // AdManager is initialised before showBannerAd, which reads its platform and counters.
         if (AdUtils.isNetworkConnected(this)) {
@@ -135,7 +135,7 @@ public class New_Save_Activity extends AppCompatActivity {
                     // startActivity throws ActivityNotFoundException when no installed app matches
                     // the package. The user then gets a long toast (duration 1) instead of a
                     // crash.
-                    Toast.makeText(New_Save_Activity.this, "Instagram doesn't installed", 1).show();
+                    Toast.makeText(New_Save_Activity.this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -164,7 +164,7 @@ public class New_Save_Activity extends AppCompatActivity {
                     intent.setPackage("com.whatsapp");
                     New_Save_Activity.this.startActivity(intent);
                 } catch (Exception unused) {
-                    Toast.makeText(New_Save_Activity.this, "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(New_Save_Activity.this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -176,7 +176,7 @@ public class New_Save_Activity extends AppCompatActivity {
                     intent.setPackage("com.facebook.katana");
                     New_Save_Activity.this.startActivity(intent);
                 } catch (Exception unused) {
-                    Toast.makeText(New_Save_Activity.this, "Facebook doesn't installed", 1).show();
+                    Toast.makeText(New_Save_Activity.this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -241,7 +241,7 @@ public class New_Save_Activity extends AppCompatActivity {
         if (mrecBanner != null) {
             mrecBanner.destroy();
         }
-        com.google.android.gms.ads.nativead.NativeAd nativead = AdManager.nativeAd;
+        NativeAd nativead = AdManager.nativeAd;
         if (nativead != null) {
             nativead.destroy();
         }

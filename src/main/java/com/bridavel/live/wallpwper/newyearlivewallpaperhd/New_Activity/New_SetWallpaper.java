@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.bridavel.live.wallpwper.newyearlivewallpaperhd.R;
 
 import java.io.IOException;
@@ -56,11 +58,10 @@ public class New_SetWallpaper extends AppCompatActivity {
             if (RemoteConfig.getAdsEnabled() == 1) {
                 Log.e("#5native_platform", AdManager.nativePlatform);
 
-                String s = AdManager.nativePlatform;
                 // With a null or unknown platform nothing loads, and a null platform also skips
                 // the background color.
-                if (s != null) {
-                    if (s.equals("1")) {
+                if (AdManager.nativePlatform != null) {
+                    if (AdManager.nativePlatform.equals("1")) {
                         Log.e("#5nativeAdmob_cnt", String.valueOf(AdManager.nativeLoadCount));
                         AdManager.loadAdmobNative(context);
                     } else if (AdManager.nativePlatform.equals("2")) {
@@ -75,8 +76,7 @@ public class New_SetWallpaper extends AppCompatActivity {
                 }
 
             } else {
-                // 8 is View.GONE.
-                context.findViewById(R.id.rlay_native).setVisibility(8);
+                context.findViewById(R.id.rlay_native).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Log.e("#catch_ad10", e.getMessage());
@@ -84,7 +84,7 @@ public class New_SetWallpaper extends AppCompatActivity {
         }
     }
 
-    private static void ignoreResult(Task task) {
+    private static void ignoreResult(Task<Void> task) {
         // The result of the review flow is not used.
     }
 
@@ -92,11 +92,11 @@ public class New_SetWallpaper extends AppCompatActivity {
      * If the task succeeded, its result goes to launchReviewFlow and the outcome is ignored.
      * Otherwise the app's own rate dialog is shown instead.
      */
-    private void onReviewRequestComplete(Task task) {
+    private void onReviewRequestComplete(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+            ReviewInfo reviewInfo = task.getResult();
 
-            Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
+            Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
             flow.addOnCompleteListener(t -> ignoreResult(t));
         } else {
             showRateDialog();
@@ -148,9 +148,8 @@ public class New_SetWallpaper extends AppCompatActivity {
     }
 
     public void requestReviewFlow() {
-        Task request = reviewManager.requestReviewFlow();
-        Task task = request;
-        task.addOnCompleteListener(t -> onReviewRequestComplete(t));
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(t -> onReviewRequestComplete(t));
     }
 
     @Override
@@ -163,7 +162,7 @@ public class New_SetWallpaper extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_set_wallpaper);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (AdUtils.isNetworkConnected(this)) {
             AdManager.initAds(this);
@@ -205,8 +204,7 @@ public class New_SetWallpaper extends AppCompatActivity {
         // Not cancelable, so the dialog stays up until the posted wallpaper task dismisses it.
         progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait..");
-        // 0 is ProgressDialog.STYLE_SPINNER.
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setProgress(0);
         // The three rows act as a single choice. The clicked row gets the selected background, and
         // the other two are reset.
@@ -238,13 +236,13 @@ public class New_SetWallpaper extends AppCompatActivity {
                                         // A null crop hint uses the whole bitmap, true allows
                                         // backup, and flag 1 is WallpaperManager.FLAG_SYSTEM, the
                                         // home screen.
-                                        instance.setBitmap(New_EditActivity.editedBitmap, null, true, 1);
-                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", 1).show();
+                                        instance.setBitmap(New_EditActivity.editedBitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", Toast.LENGTH_LONG).show();
                                     } catch (IOException e) {
                                         // An IOException is logged and told to the user, and the
                                         // dialog is still dismissed below.
                                         e.printStackTrace();
-                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", 1).show();
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 New_SetWallpaper.getProgressDialog(New_SetWallpaper.this).dismiss();
@@ -273,11 +271,11 @@ public class New_SetWallpaper extends AppCompatActivity {
                                     try {
                                         // Flag 2 is WallpaperManager.FLAG_LOCK, the lock screen
                                         // only.
-                                        instance.setBitmap(New_EditActivity.editedBitmap, null, true, 2);
-                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", 1).show();
+                                        instance.setBitmap(New_EditActivity.editedBitmap, null, true, WallpaperManager.FLAG_LOCK);
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", Toast.LENGTH_LONG).show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", 1).show();
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 New_SetWallpaper.getProgressDialog(New_SetWallpaper.this).dismiss();
@@ -306,11 +304,11 @@ public class New_SetWallpaper extends AppCompatActivity {
                                     try {
                                         // Flag 3 is FLAG_SYSTEM | FLAG_LOCK, so both screens are
                                         // set in one call.
-                                        instance.setBitmap(New_EditActivity.editedBitmap, null, true, 3);
-                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", 1).show();
+                                        instance.setBitmap(New_EditActivity.editedBitmap, null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper successfully..", Toast.LENGTH_LONG).show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", 1).show();
+                                        Toast.makeText(New_SetWallpaper.this.getApplicationContext(), "set Wallpaper failed..", Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 New_SetWallpaper.getProgressDialog(New_SetWallpaper.this).dismiss();
@@ -344,7 +342,7 @@ public class New_SetWallpaper extends AppCompatActivity {
         if (mrecBanner != null) {
             mrecBanner.destroy();
         }
-        com.google.android.gms.ads.nativead.NativeAd nativead = AdManager.nativeAd;
+        NativeAd nativead = AdManager.nativeAd;
         if (nativead != null) {
             nativead.destroy();
         }
